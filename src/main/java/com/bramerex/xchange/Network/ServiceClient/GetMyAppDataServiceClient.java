@@ -1,0 +1,35 @@
+package com.bramerex.xchange.Network.ServiceClient;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.bramerex.xchange.Network.INetworkResponseHandler;
+import com.bramerex.xchange.ReqResData.MyAppDataResponse;
+import com.bramerex.xchange.contracts.NetworkRequestType;
+
+public class GetMyAppDataServiceClient extends BaseServiceClient {
+    private String mailID;
+
+    public GetMyAppDataServiceClient(String email) {
+        super(NetworkRequestType.getmyappdata);
+        mailID = email;
+    }
+
+    public void fireNetworkRequest(Context context, INetworkResponseHandler networkResponseHandler) throws ValidationException {
+        if(context == null)
+            Log.e(this.getClass().getName(), "fireNetworkRequest: required context object");
+        else {
+            String newString = "?email_id=";
+            String truevalue = "get_user_apps.php";
+            String finalvalue = truevalue+newString;
+            String url = getFullServiceAddress(finalvalue);
+            JsonObjectRequest networkRequest = createJsonObjectRequest(BaseServiceClient.NetworkMethodType.Get,
+                    url+mailID, null, networkResponseHandler, MyAppDataResponse.class);
+            Log.d("URL",url+mailID);
+
+            queueNetworkRequest(context, networkRequest);
+        }
+    }
+
+}
