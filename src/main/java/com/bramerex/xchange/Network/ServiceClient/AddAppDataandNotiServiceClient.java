@@ -35,7 +35,7 @@ public class AddAppDataandNotiServiceClient extends BaseServiceClient {
                 e.printStackTrace();
             }
 
-            JsonObjectRequest networkRequest = createJsonObjectRequest(BaseServiceClient.NetworkMethodType.Post, "http://xchange-server.example/Exchange/Addappdatanoti.php",
+            JsonObjectRequest networkRequest = createJsonObjectRequest(BaseServiceClient.NetworkMethodType.Post, getFullServiceAddress("Addappdatanoti.php"),
                     jsonObject, networkResponseHandler, NetworkResponse.class);
 
             queueNetworkRequest(context, networkRequest);

@@ -35,7 +35,7 @@ public class AddReviewDataServiceClient extends BaseServiceClient {
                 e.printStackTrace();
             }
 
-            JsonObjectRequest networkRequest = createJsonObjectRequest(BaseServiceClient.NetworkMethodType.Post, "http://xchange-server.example/Exchange/Postappreviewdata.php",
+            JsonObjectRequest networkRequest = createJsonObjectRequest(BaseServiceClient.NetworkMethodType.Post, getFullServiceAddress("Postappreviewdata.php"),
                     jsonObject, networkResponseHandler, NetworkResponse.class);
 
             queueNetworkRequest(context, networkRequest);

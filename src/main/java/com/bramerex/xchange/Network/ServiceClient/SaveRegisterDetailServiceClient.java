@@ -32,7 +32,7 @@ public class SaveRegisterDetailServiceClient extends BaseServiceClient {
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			JsonObjectRequest networkRequest = createJsonObjectRequest(NetworkMethodType.Post, "http://xchange-server.example/Exchange/RegistrationService.php", 
+			JsonObjectRequest networkRequest = createJsonObjectRequest(NetworkMethodType.Post, getFullServiceAddress("RegistrationService.php"), 
 					jsonObject, networkResponseHandler, RegisterResponse.class);	
 			
 			queueNetworkRequest(context, networkRequest);			

@@ -34,7 +34,7 @@ public class SaveRewardPointServiceClient extends BaseServiceClient{
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            JsonObjectRequest networkRequest = createJsonObjectRequest(NetworkMethodType.Post, "http://xchange-server.example/Exchange/AddRewards.php",
+            JsonObjectRequest networkRequest = createJsonObjectRequest(NetworkMethodType.Post, getFullServiceAddress("AddRewards.php"),
                     jsonObject, networkResponseHandler, NetworkResponse.class);
 
             queueNetworkRequest(context, networkRequest);
