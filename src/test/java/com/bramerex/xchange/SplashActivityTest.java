@@ -1,11 +1,7 @@
 package com.bramerex.xchange;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-
-import android.app.AlertDialog;
-import android.content.Intent;
 
 import com.bramerex.xchange.activity.GoogleLoginActivity;
 import com.bramerex.xchange.activity.MainActivity;
@@ -17,7 +13,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
@@ -28,28 +23,30 @@ public class SplashActivityTest {
         server.stop();
     }
 
-    private Intent start(String version) throws Exception {
+    private SplashActivity start(String version) throws Exception {
         server = new TestServer().answer("Upgrade.php", "{'status':101,'version':'" + version + "'}");
-        SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        TestServer.waitFor(() -> activity.isFinishing() || ShadowAlertDialog.getLatestAlertDialog() != null);
-        return shadowOf(activity).getNextStartedActivity();
+        return Robolectric.buildActivity(SplashActivity.class).setup().get();
+    }
+
+    private String opened(SplashActivity activity) {
+        TestServer.waitFor(activity::isFinishing);
+        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
     }
 
     @Test
     public void matchingVersionOpensSignInOrMainScreen() throws Exception {
-        assertEquals(GoogleLoginActivity.class.getName(), start("14").getComponent().getClassName());
+        assertEquals(GoogleLoginActivity.class.getName(), opened(start("14")));
         server.stop();
 
         RuntimeEnvironment.getApplication().getSharedPreferences("exchangeverify", 0).edit()
                 .putString("emailid", "ann@example.com").commit();
-        assertEquals(MainActivity.class.getName(), start("14").getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), opened(start("14")));
     }
 
     @Test
     public void otherVersionAsksForTheUpgrade() throws Exception {
         start("15");
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(shadowOf(dialog).getMessage().toString().startsWith("There is an upgraded version"));
+        TestServer.waitForDialog("There is an upgraded version");
     }
 
     @Test
@@ -57,8 +54,6 @@ public class SplashActivityTest {
         server = new TestServer();
         server.stop();
         Robolectric.buildActivity(SplashActivity.class).setup();
-        TestServer.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()
-                .startsWith("The server could not be reached"));
+        TestServer.waitForDialog("The server could not be reached");
     }
 }

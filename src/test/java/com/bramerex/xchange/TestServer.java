@@ -3,9 +3,12 @@ package com.bramerex.xchange;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
+
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -52,7 +55,7 @@ public class TestServer {
         return this;
     }
 
-    /** The first request to the endpoint, after waiting for it. */
+    /** The first request that starts with the endpoint; fails when none comes. */
     public String request(String endpoint) {
         waitFor(() -> find(endpoint) != null);
         return find(endpoint);
@@ -80,6 +83,14 @@ public class TestServer {
             }
         }
         assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /** Waits for a dialog whose message starts with the given text. */
+    public static void waitForDialog(String message) {
+        waitFor(() -> {
+            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+            return dialog != null && String.valueOf(shadowOf(dialog).getMessage()).startsWith(message);
+        });
     }
 
     private static String read(InputStream in) throws IOException {
