@@ -50,8 +50,11 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void unreachableServerShowsADialog() throws Exception {
-        server = new TestServer();
+    public void unreadableOrMissingAnswerShowsADialog() throws Exception {
+        server = new TestServer().answer("Upgrade.php", "{'status':'done'}");
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        TestServer.waitForDialog("The server's answer could not be read");
+
         server.stop();
         Robolectric.buildActivity(SplashActivity.class).setup();
         TestServer.waitForDialog("The server could not be reached");
