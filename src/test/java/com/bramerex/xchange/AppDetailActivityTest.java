@@ -2,12 +2,15 @@ package com.bramerex.xchange;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.bramerex.xchange.activity.AppDetailActivity;
@@ -55,6 +58,19 @@ public class AppDetailActivityTest {
         assertEquals("Tools", text(R.id.apptype));
         assertEquals("3 MB", text(R.id.size));
         assertEquals("4.5", text(R.id.scoretxt));
+    }
+
+    @Test
+    public void overlayShowsOnTheFirstVisitOnly() {
+        shadowOf(Looper.getMainLooper()).idle();
+        PopupWindow overlay = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(overlay.isShowing());
+        overlay.getContentView().findViewById(R.id.next).performClick();
+        assertFalse(overlay.isShowing());
+
+        Robolectric.buildActivity(AppDetailActivity.class, activity.getIntent()).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(overlay, shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
     }
 
     @Test

@@ -440,10 +440,10 @@ public class AppDetailActivity extends BaseActionBarActivity {
         });
         // Deferred because onCreate runs before the activity window is attached, and a popup shown
         // then has nothing to attach to.
-        view.post(new Runnable() {
+        back.post(new Runnable() {
             @Override
             public void run() {
-                windows.showAtLocation(view, Gravity.CENTER, 0, 0);
+                windows.showAtLocation(back, Gravity.CENTER, 0, 0);
             }
         });
     }
