@@ -1,6 +1,7 @@
 package com.bramerex.xchange;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,8 +41,12 @@ public class AdaptersTest {
     }
 
     private View allAppsRow(String finalPoints) {
+        return allAppsRow(finalPoints, "http://127.0.0.1:1/i.png");
+    }
+
+    private View allAppsRow(String finalPoints, String logo) {
         Allappsadapter adapter = new Allappsadapter(activity, list);
-        adapter.setDataSource(read("{'result':[{'app_pkg':'com.example.tide','app_logo':'http://127.0.0.1:1/i.png',"
+        adapter.setDataSource(read("{'result':[{'app_pkg':'com.example.tide','app_logo':'" + logo + "',"
                 + "'final_points':" + finalPoints + ",'comment_is_verified':'1'}]}", AllAppDataResponse.class).result);
         return adapter.getView(0, null, list);
     }
@@ -60,6 +65,11 @@ public class AdaptersTest {
         assertEquals(2, ShadowToast.shownToastCount());
         assertEquals("You can not verify this application as the app owner does not have enough points.",
                 ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void rowWithoutALogoIsDrawn() {
+        assertNotNull(allAppsRow("'3'", ""));
     }
 
     @Test

@@ -67,6 +67,13 @@ public class AddappActivityTest {
     }
 
     @Test
+    public void lookupWithoutDetailsIsReported() {
+        server.answer("GetAppdata.php", "{'status':101,'result':{'General':[],'Reviews':[]}}");
+        submit("com.example.tide");
+        TestServer.waitForDialog("No application matches with this package name");
+    }
+
+    @Test
     public void unknownPackageIsReported() {
         server.answer("GetAppdata.php", "{'status':102,'message':'unknown package'}");
         submit("com.example.none");

@@ -87,6 +87,7 @@ public class AppDetailActivityTest {
         assertTrue(posted, posted.contains("\"app_pckg\":\"com.example.tide\""));
         assertTrue(posted, posted.contains("\"dev_email\":\"dev@example.com\""));
         assertTrue(posted, posted.contains("\"user_id\":\"7\""));
+        assertTrue(posted, posted.contains("\"review_stars\":\"5\""));
         TestServer.waitFor(() -> text(R.id.vrfy).equals("Already Verified"));
         assertFalse(activity.findViewById(R.id.vrfy).isEnabled());
     }

@@ -59,10 +59,10 @@ public class GoogleLoginActivityTest {
     @Test
     public void goodLoginSignsIn() {
         server.answer("LoginService.php", "{'status':101,'result':[{'user_email':'ann@example.com','user_id':'7','user_nm':'Ann'}]}");
-        type(R.id.password, "secret");
+        type(R.id.password, "se&cret+1");
         activity.findViewById(R.id.login).performClick();
         assertSignedIn("7");
-        server.request("LoginService.php?user_email=ann@example.com&user_pwd=secret");
+        server.request("LoginService.php?user_email=ann%40example.com&user_pwd=se%26cret%2B1");
     }
 
     @Test

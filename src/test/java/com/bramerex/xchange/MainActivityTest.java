@@ -67,7 +67,7 @@ public class MainActivityTest {
         TestServer.waitFor(() -> "7".equals(activity.getSharedPreferences("exchangeverify", 0).getString("userid", "")));
         assertEquals("Ann", activity.getSharedPreferences("exchangeverify", 0).getString("username", ""));
         assertEquals("Ann", ((Toolbar) activity.findViewById(R.id.toolbar)).getTitle().toString());
-        server.request("Getstartdata.php?email=ann@example.com");
+        server.request("Getstartdata.php?email=ann%40example.com");
     }
 
     private ListAdapter list(Class<? extends Fragment> tab) {
@@ -83,7 +83,7 @@ public class MainActivityTest {
         TestServer.waitFor(() -> all.getCount() == 2 && mine.getCount() == 1);
         assertEquals("Star Map", ((AllAppDataResponse.result) all.getItem(1)).app_name);
         assertEquals("My Notes", ((MyAppDataResponse.result) mine.getItem(0)).app_name);
-        server.request("get_all_apps_master.php?email_id=ann@example.com");
-        server.request("get_user_apps.php?email_id=ann@example.com");
+        server.request("get_all_apps_master.php?email_id=ann%40example.com");
+        server.request("get_user_apps.php?email_id=ann%40example.com");
     }
 }

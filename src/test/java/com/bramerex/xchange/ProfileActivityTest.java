@@ -40,6 +40,6 @@ public class ProfileActivityTest {
         TestServer.waitFor(() -> points.getText().toString().equals("Points : 12") && reviews.getAdapter().getCount() == 2);
         assertEquals("Ann", ((TextView) activity.findViewById(R.id.user_name)).getText().toString());
         assertEquals("Reviews given : 3", ((TextView) activity.findViewById(R.id.own_posted_reviews)).getText().toString());
-        server.request("get_user_points.php?email_id=ann@example.com");
+        server.request("get_user_points.php?email_id=ann%40example.com");
     }
 }

@@ -97,8 +97,8 @@ public class AddappActivity extends BaseActionBarActivity {
                                     if(response.status==101) {
                                         GetPackageResponse responseData = (GetPackageResponse) response;
                                         if(responseData!=null) {
-                                            if(responseData.result!=null) {
-                                                Log.d("DEV", responseData.result.General.get(0).developer_email);
+                                            if(responseData.result!=null && responseData.result.General!=null && !responseData.result.General.isEmpty()) {
+                                                Log.d("DEV", "" + responseData.result.General.get(0).developer_email);
                                                 // Only the first General entry is used, and every
                                                 // looked-up field below comes from it.
                                                 String CurrentString = responseData.result.General.get(0).developer_email;
@@ -164,6 +164,8 @@ public class AddappActivity extends BaseActionBarActivity {
                                                     e.printStackTrace();
                                                 }
                                             }
+                                            else
+                                                DialogHelper.getOkayBtnDialog(AddappActivity.this, "No application matches with this package name").show();
                                         }
                                         else
                                         {

@@ -280,8 +280,8 @@ public class AppDetailActivity extends BaseActionBarActivity {
                             request.app_pckg = pckg;
                             request.dev_email = developeremail;
                             request.email_id = emailid;
-                            request.review_stars = "Downloaded";
-                            request.review_text = "5";
+                            request.review_stars = "5";
+                            request.review_text = "Downloaded";
                             request.user_id = userid;
 
                             AddReviewDataServiceClient client = new AddReviewDataServiceClient(request);

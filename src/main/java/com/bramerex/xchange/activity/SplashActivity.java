@@ -66,7 +66,7 @@ public class SplashActivity extends BaseActionBarActivity implements INetworkRes
 
         // Only appVersion responses are acted on, and other request types are ignored.
         if (type == NetworkRequestType.appVersion) {
-            if (!response.isSuccessful()) {
+            if (response == null || !response.isSuccessful()) {
                 if (response !=null ) {
                     AlertDialog dlg = null;
                     // Shows the server's message, and OK just closes this screen without starting

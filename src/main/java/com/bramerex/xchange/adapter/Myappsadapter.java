@@ -66,7 +66,7 @@ public class Myappsadapter extends BaseAdapter {
         NetworkImageView imgview=(NetworkImageView)convertView.findViewById(R.id.appicon);
         String appimage=searchResult.app_logo;
         // logo URLs without a scheme get "http:" prepended
-        if(!appimage.substring(0, 1).equals("h")){
+        if(!appimage.startsWith("h")){
             appimage="http:"+appimage;
         }
         imgview.setImageUrl(appimage, BaseServiceClient.getImageLoader(_context));

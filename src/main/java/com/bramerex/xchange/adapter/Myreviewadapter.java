@@ -55,7 +55,7 @@ public class Myreviewadapter extends BaseAdapter {
         appicon = (NetworkImageView) convertView.findViewById(R.id.appicon);
         String appimage = searchResult.app_logo;
         // logo URLs without a scheme get "http:" prepended
-        if (!appimage.substring(0, 1).equals("h")) {
+        if (!appimage.startsWith("h")) {
             appimage = "http:" + appimage;
         }
         appicon.setImageUrl(appimage, BaseServiceClient.getImageLoader(_context));

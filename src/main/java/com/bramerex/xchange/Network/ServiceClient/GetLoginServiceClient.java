@@ -1,6 +1,7 @@
 package com.bramerex.xchange.Network.ServiceClient;
 
 import android.content.Context;
+import android.net.Uri;
 import android.util.Log;
 
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -22,7 +23,7 @@ public class GetLoginServiceClient extends BaseServiceClient {
         if (context == null)
             Log.e(this.getClass().getName(), "fireNetworkRequest: required context object");
         else {
-            String newString = "?user_email="+user_email+"&user_pwd="+user_pwd;
+            String newString = "?user_email="+Uri.encode(user_email)+"&user_pwd="+Uri.encode(user_pwd);
             String truevalue = "LoginService.php";
             String finalvalue = truevalue+newString;
 

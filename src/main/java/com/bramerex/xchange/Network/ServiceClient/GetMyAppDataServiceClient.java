@@ -1,6 +1,7 @@
 package com.bramerex.xchange.Network.ServiceClient;
 
 import android.content.Context;
+import android.net.Uri;
 import android.util.Log;
 
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -25,7 +26,7 @@ public class GetMyAppDataServiceClient extends BaseServiceClient {
             String finalvalue = truevalue+newString;
             String url = getFullServiceAddress(finalvalue);
             JsonObjectRequest networkRequest = createJsonObjectRequest(BaseServiceClient.NetworkMethodType.Get,
-                    url+mailID, null, networkResponseHandler, MyAppDataResponse.class);
+                    url+Uri.encode(mailID), null, networkResponseHandler, MyAppDataResponse.class);
             Log.d("URL",url+mailID);
 
             queueNetworkRequest(context, networkRequest);

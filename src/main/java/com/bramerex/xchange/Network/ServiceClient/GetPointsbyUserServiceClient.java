@@ -1,6 +1,7 @@
 package com.bramerex.xchange.Network.ServiceClient;
 
 import android.content.Context;
+import android.net.Uri;
 import android.util.Log;
 
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -22,7 +23,7 @@ public class GetPointsbyUserServiceClient extends BaseServiceClient {
         if(context == null)
             Log.e(this.getClass().getName(), "fireNetworkRequest: required context object");
         else {
-            String newString = "?email_id="+emailid;
+            String newString = "?email_id="+Uri.encode(emailid);
             String truevalue = "get_user_points.php";
             String finalvalue = truevalue+newString;
             String url = getFullServiceAddress(finalvalue);

@@ -1,6 +1,7 @@
 package com.bramerex.xchange.Network.ServiceClient;
 
 import android.content.Context;
+import android.net.Uri;
 import android.util.Log;
 
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -28,7 +29,7 @@ public class GetUserDataServiceClient extends BaseServiceClient {
             String finalvalue = truevalue+newString;
             String url = getFullServiceAddress(finalvalue);
             JsonObjectRequest networkRequest = createJsonObjectRequest(BaseServiceClient.NetworkMethodType.Get,
-                    url+mailID, null, networkResponseHandler, FetchUserDataResponse.class);
+                    url+Uri.encode(mailID), null, networkResponseHandler, FetchUserDataResponse.class);
             Log.d("URL",url+mailID);
 
             queueNetworkRequest(context, networkRequest);
