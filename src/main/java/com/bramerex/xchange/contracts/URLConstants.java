@@ -12,7 +12,7 @@ public final class URLConstants {
     public static final String GETREVIEWSBYUSER_URL = "get_reviews_given_by_user.php?email_id=";
     public static final String GETPOINTSBYUSER_URL = "get_user_points.php?email_id=";
     public static final String GET_LOGIN = "LoginService.php?user_email=";
-    public static final String GET_LOGIN1 = "&user_pwd=";
+    public static final String GET_LOGIN_PWD = "&user_pwd=";
     public static final String GETALLAPPDATA_URL = "get_all_apps_master.php?email_id=";
     public static final String GETPACKAGEDATA_URL = "GetAppdata.php?item_id=";
     public static final String AddApp_DATA_URL = "https://xchange-api.example/Exchange/Addappdatanoti.php";

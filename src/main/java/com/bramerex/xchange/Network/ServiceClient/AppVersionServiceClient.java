@@ -7,8 +7,7 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.bramerex.xchange.Network.INetworkResponseHandler;
 import com.bramerex.xchange.ReqResData.AppVersionResponse;
 import com.bramerex.xchange.contracts.NetworkRequestType;
-
-import org.json.JSONObject;
+import com.bramerex.xchange.contracts.URLConstants;
 
 public class AppVersionServiceClient extends BaseServiceClient {
     public AppVersionServiceClient() {
@@ -19,11 +18,8 @@ public class AppVersionServiceClient extends BaseServiceClient {
         if(context == null)
             Log.e(this.getClass().getName(), "fireNetworkRequest: required context object");
         else {
-
-            JSONObject jsonObject = null;
-
-            JsonObjectRequest networkRequest = createJsonObjectRequest(BaseServiceClient.NetworkMethodType.Get, getFullServiceAddress("Upgrade.php"),
-                    jsonObject, networkResponseHandler, AppVersionResponse.class);
+            JsonObjectRequest networkRequest = createJsonObjectRequest(BaseServiceClient.NetworkMethodType.Get, getFullServiceAddress(URLConstants.APP_VERSION_URL),
+                    null, networkResponseHandler, AppVersionResponse.class);
 
             queueNetworkRequest(context, networkRequest);
         }

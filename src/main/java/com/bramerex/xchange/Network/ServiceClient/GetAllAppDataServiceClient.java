@@ -8,6 +8,7 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.bramerex.xchange.Network.INetworkResponseHandler;
 import com.bramerex.xchange.ReqResData.AllAppDataResponse;
 import com.bramerex.xchange.contracts.NetworkRequestType;
+import com.bramerex.xchange.contracts.URLConstants;
 
 public class GetAllAppDataServiceClient extends BaseServiceClient {
 
@@ -24,10 +25,7 @@ public class GetAllAppDataServiceClient extends BaseServiceClient {
             if(context == null)
                 Log.e(this.getClass().getName(), "fireNetworkRequest: required context object");
             else {
-                String newString = "?email_id="+Uri.encode(emailid);
-                String truevalue = "get_all_apps_master.php";
-                String finalvalue = truevalue+newString;
-                String url = getFullServiceAddress(finalvalue);
+                String url = getFullServiceAddress(URLConstants.GETALLAPPDATA_URL + Uri.encode(emailid));
                 JsonObjectRequest networkRequest = createJsonObjectRequest(BaseServiceClient.NetworkMethodType.Get,
                         url, null, networkResponseHandler, AllAppDataResponse.class);
                 Log.d("URL",url);

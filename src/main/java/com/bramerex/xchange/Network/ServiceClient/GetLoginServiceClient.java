@@ -8,6 +8,7 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.bramerex.xchange.Network.INetworkResponseHandler;
 import com.bramerex.xchange.ReqResData.LoginDataResponse;
 import com.bramerex.xchange.contracts.NetworkRequestType;
+import com.bramerex.xchange.contracts.URLConstants;
 
 public class GetLoginServiceClient extends BaseServiceClient {
     private String user_email;
@@ -23,15 +24,12 @@ public class GetLoginServiceClient extends BaseServiceClient {
         if (context == null)
             Log.e(this.getClass().getName(), "fireNetworkRequest: required context object");
         else {
-            String newString = "?user_email="+Uri.encode(user_email)+"&user_pwd="+Uri.encode(user_pwd);
-            String truevalue = "LoginService.php";
-            String finalvalue = truevalue+newString;
-
-            String url = getFullServiceAddress(finalvalue);
+            String url = getFullServiceAddress(URLConstants.GET_LOGIN + Uri.encode(user_email)
+                    + URLConstants.GET_LOGIN_PWD + Uri.encode(user_pwd));
             JsonObjectRequest networkRequest = createJsonObjectRequest(BaseServiceClient.NetworkMethodType.Get,
                     url, null, networkResponseHandler, LoginDataResponse.class);
             // log only the endpoint, the query holds the credentials
-            Log.d("URL",getFullServiceAddress(truevalue));
+            Log.d("URL",getFullServiceAddress("LoginService.php"));
 
             queueNetworkRequest(context, networkRequest);
         }

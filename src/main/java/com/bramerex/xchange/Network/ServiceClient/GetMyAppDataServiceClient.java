@@ -8,6 +8,7 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.bramerex.xchange.Network.INetworkResponseHandler;
 import com.bramerex.xchange.ReqResData.MyAppDataResponse;
 import com.bramerex.xchange.contracts.NetworkRequestType;
+import com.bramerex.xchange.contracts.URLConstants;
 
 public class GetMyAppDataServiceClient extends BaseServiceClient {
     private String mailID;
@@ -21,10 +22,7 @@ public class GetMyAppDataServiceClient extends BaseServiceClient {
         if(context == null)
             Log.e(this.getClass().getName(), "fireNetworkRequest: required context object");
         else {
-            String newString = "?email_id=";
-            String truevalue = "get_user_apps.php";
-            String finalvalue = truevalue+newString;
-            String url = getFullServiceAddress(finalvalue);
+            String url = getFullServiceAddress(URLConstants.GET_MYAPPDATA);
             JsonObjectRequest networkRequest = createJsonObjectRequest(BaseServiceClient.NetworkMethodType.Get,
                     url+Uri.encode(mailID), null, networkResponseHandler, MyAppDataResponse.class);
             Log.d("URL",url+mailID);

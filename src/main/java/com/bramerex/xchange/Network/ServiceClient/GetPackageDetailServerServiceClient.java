@@ -7,6 +7,7 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.bramerex.xchange.Network.INetworkResponseHandler;
 import com.bramerex.xchange.ReqResData.GetPackageResponseServer;
 import com.bramerex.xchange.contracts.NetworkRequestType;
+import com.bramerex.xchange.contracts.URLConstants;
 
 public class GetPackageDetailServerServiceClient extends BaseServiceClient {
 
@@ -23,10 +24,7 @@ public class GetPackageDetailServerServiceClient extends BaseServiceClient {
         if(context == null)
             Log.e(this.getClass().getName(), "fireNetworkRequest: required context object");
         else {
-            String newString = pkgname;
-            String truevalue = "GetAppDatafromService.php?pckg=";
-            String finalvalue = truevalue+newString;
-            String url = getFullServiceAddress(finalvalue);
+            String url = getFullServiceAddress(URLConstants.GETPACKAGEDATAFROMSERVICE_URL + pkgname);
             JsonObjectRequest networkRequest = createJsonObjectRequest(BaseServiceClient.NetworkMethodType.Get,
                     url, null, networkResponseHandler, GetPackageResponseServer.class);
             Log.d("URL",url);

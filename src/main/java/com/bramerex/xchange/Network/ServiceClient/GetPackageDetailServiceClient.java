@@ -7,6 +7,7 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.bramerex.xchange.Network.INetworkResponseHandler;
 import com.bramerex.xchange.ReqResData.GetPackageResponse;
 import com.bramerex.xchange.contracts.NetworkRequestType;
+import com.bramerex.xchange.contracts.URLConstants;
 
 public class GetPackageDetailServiceClient extends BaseServiceClient {
         String pkgname;
@@ -22,10 +23,7 @@ public class GetPackageDetailServiceClient extends BaseServiceClient {
         if(context == null)
             Log.e(this.getClass().getName(), "fireNetworkRequest: required context object");
         else {
-            String newString = pkgname;
-            String truevalue = "GetAppdata.php?item_id=";
-            String finalvalue = truevalue+newString;
-            String url = getFullServiceAddress(finalvalue);
+            String url = getFullServiceAddress(URLConstants.GETPACKAGEDATA_URL + pkgname);
             JsonObjectRequest networkRequest = createJsonObjectRequest(BaseServiceClient.NetworkMethodType.Get,
                     url, null, networkResponseHandler, GetPackageResponse.class);
             Log.d("URL",url);

@@ -8,6 +8,7 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.bramerex.xchange.Network.INetworkResponseHandler;
 import com.bramerex.xchange.ReqResData.GetPointsDataResponse;
 import com.bramerex.xchange.contracts.NetworkRequestType;
+import com.bramerex.xchange.contracts.URLConstants;
 
 public class GetPointsbyUserServiceClient extends BaseServiceClient {
     String emailid;
@@ -23,10 +24,7 @@ public class GetPointsbyUserServiceClient extends BaseServiceClient {
         if(context == null)
             Log.e(this.getClass().getName(), "fireNetworkRequest: required context object");
         else {
-            String newString = "?email_id="+Uri.encode(emailid);
-            String truevalue = "get_user_points.php";
-            String finalvalue = truevalue+newString;
-            String url = getFullServiceAddress(finalvalue);
+            String url = getFullServiceAddress(URLConstants.GETPOINTSBYUSER_URL + Uri.encode(emailid));
             JsonObjectRequest networkRequest = createJsonObjectRequest(BaseServiceClient.NetworkMethodType.Get,
                     url, null, networkResponseHandler, GetPointsDataResponse.class);
             Log.d("URL",url);

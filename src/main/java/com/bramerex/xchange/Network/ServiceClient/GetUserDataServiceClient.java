@@ -8,6 +8,7 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.bramerex.xchange.Network.INetworkResponseHandler;
 import com.bramerex.xchange.ReqResData.FetchUserDataResponse;
 import com.bramerex.xchange.contracts.NetworkRequestType;
+import com.bramerex.xchange.contracts.URLConstants;
 
 public class GetUserDataServiceClient extends BaseServiceClient {
 
@@ -24,10 +25,7 @@ public class GetUserDataServiceClient extends BaseServiceClient {
         if(context == null)
             Log.e(this.getClass().getName(), "fireNetworkRequest: required context object");
         else {
-            String newString = "?email=";
-            String truevalue = "Getstartdata.php";
-            String finalvalue = truevalue+newString;
-            String url = getFullServiceAddress(finalvalue);
+            String url = getFullServiceAddress(URLConstants.GET_USERDATA);
             JsonObjectRequest networkRequest = createJsonObjectRequest(BaseServiceClient.NetworkMethodType.Get,
                     url+Uri.encode(mailID), null, networkResponseHandler, FetchUserDataResponse.class);
             Log.d("URL",url+mailID);
