@@ -101,7 +101,6 @@ public class AddappActivity extends BaseActionBarActivity {
                                                 Log.d("DEV", "" + responseData.result.General.get(0).developer_email);
                                                 // Only the first General entry is used, and every
                                                 // looked-up field below comes from it.
-                                                String CurrentString = responseData.result.General.get(0).developer_email;
                                                 // A second dialog covers the post request; the inner
                                                 // handler hides it.
                                                 showHideProgressDialog(true);
@@ -109,7 +108,7 @@ public class AddappActivity extends BaseActionBarActivity {
                                                 AddAppDataRequest addAppDataRequest = new AddAppDataRequest();
                                                 // The package name is the trimmed text the user
                                                 // typed, not a value from the lookup.
-                                                addAppDataRequest.app_pkg = pkgname + "";
+                                                addAppDataRequest.app_pkg = pkgname;
                                                 // The concatenation turns a null title into the text
                                                 // "null" instead of null.
                                                 addAppDataRequest.app_name = "" + responseData.result.General.get(0).app_title;
@@ -118,7 +117,7 @@ public class AddappActivity extends BaseActionBarActivity {
                                                 addAppDataRequest.app_author = responseData.result.General.get(0).app_author;
                                                 // app_type is filled from the store's price field.
                                                 addAppDataRequest.app_type = responseData.result.General.get(0).app_price;
-                                                addAppDataRequest.app_dev_email = CurrentString;
+                                                addAppDataRequest.app_dev_email = responseData.result.General.get(0).developer_email;
                                                 addAppDataRequest.app_size = responseData.result.General.get(0).file_size;
                                                 addAppDataRequest.app_rating_count = responseData.result.General.get(0).rating_count;
                                                 addAppDataRequest.app_rating_avg = responseData.result.General.get(0).score_avg;
@@ -201,7 +200,6 @@ public class AddappActivity extends BaseActionBarActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        item.getItemId();
         return super.onOptionsItemSelected(item);
     }
     @Override

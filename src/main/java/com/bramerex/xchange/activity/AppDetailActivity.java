@@ -94,9 +94,9 @@ public class AppDetailActivity extends BaseActionBarActivity {
         lastup1=(TextView)findViewById(R.id.lastup1);
         no1=(TextView)findViewById(R.id.no1);
         vrfy = (TextView)findViewById(R.id.vrfy);
-        // Mode 0 is private. Missing keys come back as empty strings, and these values are later
-        // sent unchanged in the verify request.
-        SharedPreferences s1=getSharedPreferences(exchangeverify,0);
+        // Missing keys come back as empty strings, and these values are later sent unchanged in the
+        // verify request.
+        SharedPreferences s1=getSharedPreferences(exchangeverify,MODE_PRIVATE);
         username=s1.getString("username","");
         emailid=s1.getString("emailid","");
         userid=s1.getString("userid","");
@@ -299,8 +299,7 @@ public class AppDetailActivity extends BaseActionBarActivity {
                                         if (response.status == 101) {
 
 
-                                            // Duration 0 is Snackbar.LENGTH_LONG.
-                                            Snackbar.make(findViewById(android.R.id.content), "Your review is verified successfully", 0)
+                                            Snackbar.make(findViewById(android.R.id.content), "Your review is verified successfully", Snackbar.LENGTH_LONG)
                                                     .setActionTextColor(Color.WHITE)
                                                     .show();
                                             vrfy.setText("Already Verified");
@@ -381,8 +380,6 @@ public class AppDetailActivity extends BaseActionBarActivity {
         // Handle action bar item clicks here. The action bar will
         // automatically handle clicks on the Home/Up button, so long
         // as you specify a parent activity in AndroidManifest.xml.
-        item.getItemId();
-
         return super.onOptionsItemSelected(item);
     }
 

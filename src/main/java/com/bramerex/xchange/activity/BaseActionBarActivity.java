@@ -79,13 +79,13 @@ public class BaseActionBarActivity extends AppCompatActivity {
      * A common utility method to handle showing and hiding the progress dialog.
      *
      * @param isShow         true to show it, false to hide it.
-     * @param progressDialog the message to show, if show is true.
+     * @param waitMessage    the message to show, if show is true.
      */
-    public void showHideProgressDialog(boolean isShow, String progressDialog) {
+    public void showHideProgressDialog(boolean isShow, String waitMessage) {
         if (isShow) {
             // The message is replaced on every show, so one custom message never carries over to
             // the next call.
-            _progressDialog.setMessage(progressDialog);
+            _progressDialog.setMessage(waitMessage);
             _progressDialog.show();
         } else {
             _progressDialog.dismiss();

@@ -79,12 +79,12 @@ public class BaseActivity extends Activity {
      * A common utility method to handle showing and hiding the progress dialog.
      *
      * @param isShow         true to show it, false to hide it.
-     * @param progressDialog the message to show, if show is true.
+     * @param waitMessage    the message to show, if show is true.
      */
-    public void showHideProgressDialog(boolean isShow, String progressDialog) {
+    public void showHideProgressDialog(boolean isShow, String waitMessage) {
         if (isShow) {
             // The message is set on each show, so the dialog always displays the text passed in.
-            _progressDialog.setMessage(progressDialog);
+            _progressDialog.setMessage(waitMessage);
             _progressDialog.show();
         } else {
             _progressDialog.dismiss();

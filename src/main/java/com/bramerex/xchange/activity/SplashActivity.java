@@ -31,7 +31,7 @@ public class SplashActivity extends BaseActionBarActivity implements INetworkRes
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
         // An empty stored email means no signed-in user and routes to GoogleLoginActivity.
-        SharedPreferences s= getSharedPreferences(exchangeverify,0);
+        SharedPreferences s= getSharedPreferences(exchangeverify,MODE_PRIVATE);
         emailid=s.getString("emailid","");
 
 
@@ -68,10 +68,9 @@ public class SplashActivity extends BaseActionBarActivity implements INetworkRes
         if (type == NetworkRequestType.appVersion) {
             if (response == null || !response.isSuccessful()) {
                 if (response !=null ) {
-                    AlertDialog dlg = null;
                     // Shows the server's message, and OK just closes this screen without starting
                     // any other.
-                    dlg = DialogHelper.getOkayBtnDialog(this, response.message, new Runnable() {
+                    AlertDialog dlg = DialogHelper.getOkayBtnDialog(this, response.message, new Runnable() {
                         @Override
                         public void run() {
                             SplashActivity.this.finish();
@@ -145,8 +144,7 @@ public class SplashActivity extends BaseActionBarActivity implements INetworkRes
             }
         }
 
-        AlertDialog dlg = null;
-        dlg =  DialogHelper.getOkayBtnDialog(this, failedMsg, new Runnable() {
+        AlertDialog dlg = DialogHelper.getOkayBtnDialog(this, failedMsg, new Runnable() {
             @Override
             public void run() {
                 // On a mismatch or an unparsable version, OK opens this app's store page in a new

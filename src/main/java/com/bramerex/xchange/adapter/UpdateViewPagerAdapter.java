@@ -10,10 +10,10 @@ import com.bramerex.xchange.Fragments.Myapps;
 public class UpdateViewPagerAdapter extends FragmentPagerAdapter {
     CharSequence Titles[];
     int NumbOfTabs;
-    public UpdateViewPagerAdapter(FragmentManager fm,CharSequence mTitles[], int mNumbOfTabsumb) {
+    public UpdateViewPagerAdapter(FragmentManager fm,CharSequence mTitles[], int mNumbOfTabs) {
         super(fm);
         this.Titles = mTitles;
-        this.NumbOfTabs = mNumbOfTabsumb;
+        this.NumbOfTabs = mNumbOfTabs;
     }
 
     @Override
@@ -25,8 +25,7 @@ public class UpdateViewPagerAdapter extends FragmentPagerAdapter {
         }
         else
         {
-            Myapps tab2=new Myapps();
-            fragment=tab2;
+            fragment=new Myapps();
         }
         return fragment;
     }
